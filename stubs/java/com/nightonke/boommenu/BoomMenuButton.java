@@ -19,9 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BoomMenuButton extends Button implements View.OnClickListener {
-    private ButtonEnum buttonEnum;
     private PiecePlaceEnum piecePlaceEnum;
-    private ButtonPlaceEnum buttonPlaceEnum;
     private OnBoomListenerAdapter onBoomListener;
     private final List<HamButton.Builder> builders = new ArrayList<>();
 
@@ -31,8 +29,8 @@ public class BoomMenuButton extends Button implements View.OnClickListener {
         setOnClickListener(this);
     }
 
+    /** Only ham buttons, listed in a column, exist here: the kind and the place are not kept. */
     public void setButtonEnum(ButtonEnum buttonEnum) {
-        this.buttonEnum = buttonEnum;
     }
 
     public void setPiecePlaceEnum(PiecePlaceEnum piecePlaceEnum) {
@@ -44,7 +42,6 @@ public class BoomMenuButton extends Button implements View.OnClickListener {
     }
 
     public void setButtonPlaceEnum(ButtonPlaceEnum buttonPlaceEnum) {
-        this.buttonPlaceEnum = buttonPlaceEnum;
     }
 
     public void setOnBoomListener(OnBoomListenerAdapter onBoomListener) {
