@@ -70,16 +70,18 @@ public class PushTest extends WithBackend {
     public void newTokenIsKeptAndAnnouncedToMainActivity() throws Exception {
         main();
         List<Intent> announced = new ArrayList<>();
-        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver listener = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 announced.add(intent);
             }
-        }, new IntentFilter(KeyIds.REGISTRATION_COMPLETE));
+        };
+        LocalBroadcastManager.getInstance(context).registerReceiver(listener, new IntentFilter(KeyIds.REGISTRATION_COMPLETE));
         Robolectric.setupService(PushMessagingService.class).onNewToken("token-1");
         assertEquals("token-1", context.getSharedPreferences(KeyIds.SHARED_PREF, Context.MODE_PRIVATE)
                 .getString("regId", null));
         // MainActivity's receiver, registered first, subscribes to the topic on the same delivery
         idleUntil(() -> !announced.isEmpty());
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(listener);
     }
 }

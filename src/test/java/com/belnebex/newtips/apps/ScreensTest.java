@@ -3,7 +3,6 @@ package com.belnebex.newtips.apps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import com.belnebex.newtips.apps.fragment.FragmentDisclaimer;
 import com.belnebex.newtips.apps.util.Global;
 
