@@ -91,7 +91,7 @@ public class NewsDetailActivity extends AppCompatActivity implements RequestMana
                 String content=newdetail.getString("content");
                 // scale embedded images down to the screen width
                 String html_content=content.replaceAll("<img","<img style=\"max-width:100%;height:auto;\"  ");
-                contentTextView.loadData(html_content, "text/HTML", "UTF-8");
+                contentTextView.loadDataWithBaseURL(null, html_content, "text/HTML", "UTF-8", null);
 
             }
         }catch (Exception ex){

@@ -35,6 +35,13 @@ public class SplashActivity extends AppCompatActivity implements Runnable, Reque
     }
 
     @Override
+    protected void onDestroy() {
+        // drop the pending run() so a left or recreated splash doesn't open MainActivity
+        findViewById(R.id.textView1).removeCallbacks(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void run() {
         String url = Global.URL_PREDICTION_INFO;
         RequestManager.getInstance().get(url,this,1);

@@ -45,13 +45,14 @@ public class NewsTest extends WithBackend {
         NewsDetailActivity activity = detail("103");
         idleUntil(() -> text(activity, R.id.news_heading_textview).equals("England arrive in Cape Town"));
         WebView content = (WebView) activity.findViewById(R.id.news_detail_textview);
-        assertTrue(shadowOf(content).getLastLoadData().data.contains("The tourists trained on arrival."));
+        assertEquals("<p>The tourists trained on arrival \u2013 100% fit, #1 in the rankings.</p>",
+                shadowOf(content).getLastLoadDataWithBaseURL().data);
 
         NewsDetailActivity unknown = detail("999");
         Thread.sleep(300);
         idleUntil(() -> true);
         assertEquals("", text(unknown, R.id.news_heading_textview));
-        assertNull(shadowOf((WebView) unknown.findViewById(R.id.news_detail_textview)).getLastLoadData());
+        assertNull(shadowOf((WebView) unknown.findViewById(R.id.news_detail_textview)).getLastLoadDataWithBaseURL());
     }
 
     @Test
