@@ -29,6 +29,7 @@ import com.belnebex.newtips.apps.fragment.FragmentPackage;
 import com.belnebex.newtips.apps.fragment.FragmentPrediction;
 import com.belnebex.newtips.apps.fragment.FragmentSchedule;
 import com.belnebex.newtips.apps.util.Global;
+import com.belnebex.newtips.apps.util.KeyIds;
 import com.belnebex.newtips.apps.util.NotificationUtils;
 import com.belnebex.newtips.apps.util.PrefEditor;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -148,11 +149,11 @@ public class MainActivity extends AppCompatActivity implements RequestManager.Re
             public void onReceive(Context context, Intent intent) {
 
                 // checking for type intent filter
-                if (intent.getAction().equals("registrationComplete")) {
+                if (intent.getAction().equals(KeyIds.REGISTRATION_COMPLETE)) {
                     // subscribe to the app wide notification topic
-                    FirebaseMessaging.getInstance().subscribeToTopic("cricket_prediction");
+                    FirebaseMessaging.getInstance().subscribeToTopic(KeyIds.TOPIC_GLOBAL);
 
-                } else if (intent.getAction().equals("pushNotification")) {
+                } else if (intent.getAction().equals(KeyIds.PUSH_NOTIFICATION)) {
                     // new push notification is received
                     String title = intent.getStringExtra("title");
                     String body = intent.getStringExtra("message");
@@ -173,12 +174,12 @@ public class MainActivity extends AppCompatActivity implements RequestManager.Re
         // The same receiver is registered under two filters. The single unregisterReceiver in
         // onPause drops both registrations.
         LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
-                new IntentFilter("registrationComplete"));
+                new IntentFilter(KeyIds.REGISTRATION_COMPLETE));
 
         // register new push message receiver
         // by doing this, the activity will be notified each time a new message arrives
         LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
-                new IntentFilter("pushNotification"));
+                new IntentFilter(KeyIds.PUSH_NOTIFICATION));
 
         // clear the notification area when the app is opened
         NotificationUtils.clearNotifications(getApplicationContext());

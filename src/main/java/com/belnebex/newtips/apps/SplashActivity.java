@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.android.volley.manager.RequestManager;
 import com.belnebex.newtips.apps.util.Global;
+import com.belnebex.newtips.apps.util.KeyIds;
 import com.belnebex.newtips.apps.util.PrefEditor;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -31,7 +32,7 @@ public class SplashActivity extends AppCompatActivity implements Runnable, Reque
         // Runs this activity's run() on the main thread after 1000 ms, once the view is attached.
         v.postDelayed(this, 1000);
         FirebaseInstanceId.getInstance().getToken();
-        FirebaseMessaging.getInstance().subscribeToTopic("cricket_prediction");
+        FirebaseMessaging.getInstance().subscribeToTopic(KeyIds.TOPIC_GLOBAL);
     }
 
     @Override
