@@ -52,10 +52,6 @@ public class BoomMenuButton extends Button implements View.OnClickListener {
         builders.add(builder);
     }
 
-    public HamButton.Builder getBuilder(int index) {
-        return builders.get(index);
-    }
-
     @Override
     public void onClick(View v) {
         final Dialog dialog = new Dialog(getContext());

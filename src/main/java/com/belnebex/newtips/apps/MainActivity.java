@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity implements RequestManager.Re
         LayoutInflater mInflater = LayoutInflater.from(this);
 
         View mCustomView = mInflater.inflate(R.layout.custom_actionbar, null);
-        mTitleTextView = (TextView) mCustomView.findViewById(R.id.title_text);
+        mTitleTextView = mCustomView.findViewById(R.id.title_text);
         mTitleTextView.setText(R.string.home_title_pridiction);
         mActionBar.setCustomView(mCustomView);
         mActionBar.setDisplayShowCustomEnabled(true);
@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity implements RequestManager.Re
         // must stay after it. Zero insets let the custom view span the full bar width.
         Toolbar parent =(Toolbar)mCustomView.getParent();
         parent.setContentInsetsAbsolute(0,0);
-        bmb=(BoomMenuButton)mCustomView.findViewById(R.id.action_bar_right_bmb);
+        bmb=mCustomView.findViewById(R.id.action_bar_right_bmb);
         // initControls creates mHandler, which loadHomeFragment posts to, so it must run first.
         initControls();
         loadHomeFragment();
@@ -271,7 +271,6 @@ public class MainActivity extends AppCompatActivity implements RequestManager.Re
      * Only the prediction item also starts a fresh fetch.
      */
     private void changeBoomButton(int index) {
-        HamButton.Builder builder = (HamButton.Builder) bmb.getBuilder(index);
         if (index == 0) {
 
             navItemIndex=0;
@@ -454,12 +453,12 @@ public class MainActivity extends AppCompatActivity implements RequestManager.Re
                     ((TextView) findViewById(R.id.text_package3)).setText(Global.package_3);
                 }
                 if (findViewById(R.id.team_A_flag) != null) {
-                    ImageView team_A_flag = (ImageView) findViewById(R.id.team_A_flag);
+                    ImageView team_A_flag = findViewById(R.id.team_A_flag);
                     ImageLoader imageLoader = ImageLoader.getInstance();
                     imageLoader.displayImage(Global.team_a_image, team_A_flag);
                 }
                 if (findViewById(R.id.team_B_flag) != null) {
-                    ImageView team_B_flag = (ImageView) findViewById(R.id.team_B_flag);
+                    ImageView team_B_flag = findViewById(R.id.team_B_flag);
                     ImageLoader imageLoader = ImageLoader.getInstance();
                     imageLoader.displayImage(Global.team_b_image, team_B_flag);
                 }

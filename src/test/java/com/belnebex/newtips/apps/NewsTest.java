@@ -44,7 +44,7 @@ public class NewsTest extends WithBackend {
     public void detailShowsPostedIdsNewsAndUnknownIdLeavesItEmpty() throws Exception {
         NewsDetailActivity activity = detail("103");
         idleUntil(() -> text(activity, R.id.news_heading_textview).equals("England arrive in Cape Town"));
-        WebView content = (WebView) activity.findViewById(R.id.news_detail_textview);
+        WebView content = activity.findViewById(R.id.news_detail_textview);
         assertEquals("<p>The tourists trained on arrival \u2013 100% fit, #1 in the rankings.</p>",
                 shadowOf(content).getLastLoadDataWithBaseURL().data);
 
@@ -60,7 +60,7 @@ public class NewsTest extends WithBackend {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Global.whatsapp_number = "00919876543210";
         NewsDetailActivity activity = detail("101");
-        TextView whatsApp = (TextView) activity.findViewById(R.id.text_whatsapp);
+        TextView whatsApp = activity.findViewById(R.id.text_whatsapp);
         assertEquals("WhatsApp: 00919876543210", whatsApp.getText().toString());
         whatsApp.performClick();
         assertEquals("WhatsApp not installed.", ShadowToast.getTextOfLatestToast());

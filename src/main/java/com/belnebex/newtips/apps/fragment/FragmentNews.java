@@ -33,7 +33,7 @@ public class FragmentNews extends Fragment implements RequestManager.RequestList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_news, container, false);
-        newsListView = (ListView) view.findViewById(R.id.list_news);
+        newsListView = view.findViewById(R.id.list_news);
         newsListView.setOnItemClickListener(this);
         String url = Global.URL_NEWS;
         RequestManager.getInstance().get(url, this, 1);

@@ -26,7 +26,7 @@ public class FragmentSchedule extends Fragment implements RequestManager.Request
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_html, container, false);
-        scheduleTextView = (TextView) view.findViewById(R.id.text_html);
+        scheduleTextView = view.findViewById(R.id.text_html);
         String url = Global.URL_MATCH_SCHEDULE;
         RequestManager.getInstance().get(url, this, 1);
         return view;
