@@ -186,8 +186,7 @@ public class MainActivity extends AppCompatActivity implements RequestManager.Re
 
         // Refetch on every return to the foreground unless a request is still pending.
         if (!isLoading) {
-            String url = Global.URL_PREDICTION_INFO;
-            RequestManager.getInstance().get(url,this,1);
+            RequestManager.getInstance().get(Global.URL_PREDICTION_INFO,this,1);
         }
     }
 
@@ -275,8 +274,7 @@ public class MainActivity extends AppCompatActivity implements RequestManager.Re
 
             navItemIndex=0;
             mTitleTextView.setText(R.string.home_title_pridiction);
-            String url = Global.URL_PREDICTION_INFO;
-            RequestManager.getInstance().get(url, this, 1);
+            RequestManager.getInstance().get(Global.URL_PREDICTION_INFO, this, 1);
             loadHomeFragment();
 
         } else if (index == 1) {
@@ -454,13 +452,11 @@ public class MainActivity extends AppCompatActivity implements RequestManager.Re
                 }
                 if (findViewById(R.id.team_A_flag) != null) {
                     ImageView team_A_flag = findViewById(R.id.team_A_flag);
-                    ImageLoader imageLoader = ImageLoader.getInstance();
-                    imageLoader.displayImage(Global.team_a_image, team_A_flag);
+                    ImageLoader.getInstance().displayImage(Global.team_a_image, team_A_flag);
                 }
                 if (findViewById(R.id.team_B_flag) != null) {
                     ImageView team_B_flag = findViewById(R.id.team_B_flag);
-                    ImageLoader imageLoader = ImageLoader.getInstance();
-                    imageLoader.displayImage(Global.team_b_image, team_B_flag);
+                    ImageLoader.getInstance().displayImage(Global.team_b_image, team_B_flag);
                 }
 
             }
@@ -485,8 +481,7 @@ public class MainActivity extends AppCompatActivity implements RequestManager.Re
         navItemIndex=0;
         super.onRestart();
         if (!isLoading) {
-            String url = Global.URL_PREDICTION_INFO;
-            RequestManager.getInstance().get(url,this,1);
+            RequestManager.getInstance().get(Global.URL_PREDICTION_INFO,this,1);
         }
     }
 }

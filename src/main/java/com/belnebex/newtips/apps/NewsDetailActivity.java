@@ -35,7 +35,6 @@ public class NewsDetailActivity extends AppCompatActivity implements RequestMana
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_detail);
-        getSupportActionBar();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initControls();
 
@@ -59,8 +58,7 @@ public class NewsDetailActivity extends AppCompatActivity implements RequestMana
             // Body is {"news_id": id}. If the extra is missing, put with null leaves the key out
             // of the body.
             params.put("news_id", news_ID);
-            String url = Global.URL_NEWS_DETAIL;
-            RequestManager.getInstance().post(url,params.toString(), this, 1);
+            RequestManager.getInstance().post(Global.URL_NEWS_DETAIL,params.toString(), this, 1);
         } catch (Exception ex) {
             ex.toString();
         }
@@ -122,10 +120,7 @@ public class NewsDetailActivity extends AppCompatActivity implements RequestMana
                 String strNumber=m.substring(m.length()-10);
                 if(strNumber.matches("\\d+")) {
                     try {
-                        String URI = "whatsapp://send?phone=+91" + strNumber;
-                        Uri uri = Uri.parse(URI);
-                        Intent sendIntent = new Intent(Intent.ACTION_VIEW, uri);
-                        startActivity(sendIntent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("whatsapp://send?phone=+91" + strNumber)));
                     } catch (ActivityNotFoundException ex) {
                         Toast.makeText(this, "WhatsApp not installed.", Toast.LENGTH_SHORT).show();
                         ex.printStackTrace();

@@ -3,7 +3,6 @@ package com.belnebex.newtips.apps;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 
 import com.android.volley.manager.RequestManager;
 import com.belnebex.newtips.apps.util.Global;
@@ -28,9 +27,8 @@ public class SplashActivity extends AppCompatActivity implements Runnable, Reque
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        View v = findViewById(R.id.textView1);
         // Runs this activity's run() on the main thread after 1000 ms, once the view is attached.
-        v.postDelayed(this, 1000);
+        findViewById(R.id.textView1).postDelayed(this, 1000);
         FirebaseInstanceId.getInstance().getToken();
         FirebaseMessaging.getInstance().subscribeToTopic(KeyIds.TOPIC_GLOBAL);
     }
@@ -44,8 +42,7 @@ public class SplashActivity extends AppCompatActivity implements Runnable, Reque
 
     @Override
     public void run() {
-        String url = Global.URL_PREDICTION_INFO;
-        RequestManager.getInstance().get(url,this,1);
+        RequestManager.getInstance().get(Global.URL_PREDICTION_INFO,this,1);
     }
 
     @Override

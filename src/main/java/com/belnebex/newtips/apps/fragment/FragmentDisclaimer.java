@@ -26,8 +26,7 @@ public class FragmentDisclaimer extends Fragment implements RequestManager.Reque
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_html, container, false);
         disclaimerTextView = view.findViewById(R.id.text_html);
-        String url = Global.URL_DISCLAIMER;
-        RequestManager.getInstance().get(url, this, 1);
+        RequestManager.getInstance().get(Global.URL_DISCLAIMER, this, 1);
         return view;
     }
 

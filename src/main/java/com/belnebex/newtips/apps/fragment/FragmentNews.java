@@ -35,8 +35,7 @@ public class FragmentNews extends Fragment implements RequestManager.RequestList
         View view = inflater.inflate(R.layout.fragment_news, container, false);
         newsListView = view.findViewById(R.id.list_news);
         newsListView.setOnItemClickListener(this);
-        String url = Global.URL_NEWS;
-        RequestManager.getInstance().get(url, this, 1);
+        RequestManager.getInstance().get(Global.URL_NEWS, this, 1);
         return view;
     }
 

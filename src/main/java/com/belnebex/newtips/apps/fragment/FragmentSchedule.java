@@ -27,8 +27,7 @@ public class FragmentSchedule extends Fragment implements RequestManager.Request
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_html, container, false);
         scheduleTextView = view.findViewById(R.id.text_html);
-        String url = Global.URL_MATCH_SCHEDULE;
-        RequestManager.getInstance().get(url, this, 1);
+        RequestManager.getInstance().get(Global.URL_MATCH_SCHEDULE, this, 1);
         return view;
     }
 
