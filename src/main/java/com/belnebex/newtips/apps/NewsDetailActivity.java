@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class NewsDetailActivity extends AppCompatActivity implements RequestManager.RequestListener,View.OnClickListener {
     TextView headingTextView,whatsAppTextView;
-    WebView contentTextView;
+    WebView contentWebView;
     /**
      * Static, so the value outlives this instance and is overwritten by each new instance.
      */
@@ -41,11 +41,11 @@ public class NewsDetailActivity extends AppCompatActivity implements RequestMana
     }
     public void initControls(){
         headingTextView=findViewById(R.id.news_heading_textview);
-        contentTextView=findViewById(R.id.news_detail_textview);
+        contentWebView=findViewById(R.id.news_detail_textview);
         whatsAppTextView=findViewById(R.id.text_whatsapp);
-        contentTextView.setBackgroundColor(Color.TRANSPARENT);
+        contentWebView.setBackgroundColor(Color.TRANSPARENT);
 
-        contentTextView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
+        contentWebView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
         // The label prefix comes from the view's tag in the layout, so the tag must be set there;
         // Global.whatsapp_number is appended after it.
         whatsAppTextView.setText(whatsAppTextView.getTag().toString()+Global.whatsapp_number);
@@ -89,7 +89,7 @@ public class NewsDetailActivity extends AppCompatActivity implements RequestMana
                 String content=newdetail.getString("content");
                 // scale embedded images down to the screen width
                 String html_content=content.replaceAll("<img","<img style=\"max-width:100%;height:auto;\"  ");
-                contentTextView.loadDataWithBaseURL(null, html_content, "text/HTML", "UTF-8", null);
+                contentWebView.loadDataWithBaseURL(null, html_content, "text/HTML", "UTF-8", null);
 
             }
         }catch (Exception ex){
@@ -110,14 +110,14 @@ public class NewsDetailActivity extends AppCompatActivity implements RequestMana
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.text_whatsapp) {
-            String m=Global.whatsapp_number;
+            String number=Global.whatsapp_number;
             // Values shorter than 10 characters are ignored. Longer ones keep only the last 10,
             // e.g. "00" followed by ten digits keeps the ten digits. Those 10 must all be digits
             // or the tap does nothing.
-            if(m.length()>=10){
+            if(number.length()>=10){
 
                 // use the last ten digits with the +91 country code
-                String strNumber=m.substring(m.length()-10);
+                String strNumber=number.substring(number.length()-10);
                 if(strNumber.matches("\\d+")) {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("whatsapp://send?phone=+91" + strNumber)));
